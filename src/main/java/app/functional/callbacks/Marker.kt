@@ -1,0 +1,4 @@
+package app.functional.callbacks
+
+/** Marker interface. */
+interface Marker

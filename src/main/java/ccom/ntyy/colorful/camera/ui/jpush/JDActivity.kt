@@ -1,0 +1,16 @@
+package ccom.ntyy.colorful.camera.ui.jpush
+
+import android.content.Intent
+import android.os.Bundle
+
+import cn.jpush.android.service.DActivity
+
+class JDActivity : DActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+    }
+}
