@@ -12,7 +12,7 @@ import java.io.IOException
 class DataSource {
 
     suspend fun requestFeedback(feedback: Feedback): CommonResultData<String> {
-        val result: CommonResult =
+        val result: CommonResult<String> =
             RetrofitClient(2).service.getFeedResult(feedback)
         // Only code 200 counts as success. Any other code, including other 2xx codes, becomes an
         // Error that carries the server message.
@@ -29,7 +29,7 @@ class DataSource {
     }
 
     suspend fun updateStatu(request: WmUpdateRequest): CommonResultData<WmUpdateBean> {
-        val result: CommonResult =
+        val result: CommonResult<WmUpdateBean> =
             RetrofitClient(2).service.getUpdate(request)
         // Same rule as requestFeedback: anything but 200 is returned as an Error.
         return if (result.code == 200) {

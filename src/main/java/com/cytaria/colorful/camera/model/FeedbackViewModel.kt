@@ -24,6 +24,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Ba
                 //获取返回数据成功
                 resultLiveData.value = response.data
             }
+            else -> {}
         }
     }
 }

@@ -191,7 +191,7 @@ class PictureHcActivity : BaseActivity() {
                     }
                 }
             })
-
+        compressor.start()
     }
 
     /**

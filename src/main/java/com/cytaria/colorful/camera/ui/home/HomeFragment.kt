@@ -21,9 +21,9 @@ import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_home.*
 import viewkit.support.support.CardViewDrawables
-import rx.support.functions.Consumer
-import permissions.rx.support.PermissionResult
-import permissions.rx.support.RxPermissions
+import io.reactivex.functions.Consumer
+import com.io.reactivex.PermissionResult
+import com.io.reactivex.RxPermissions
 
 class HomeFragment : BaseFragment() {
     /**

@@ -9,7 +9,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import cn.jpush.android.api.JPushInterface
-import com.base.agreement.privacy.state.Agreements
 import com.talrevo.base.YSky
 import com.talrevo.base.yok.YOkCallBack
 import com.talrevo.luck.utils.LuckHelper
@@ -20,6 +19,7 @@ import com.cytaria.colorful.camera.dialogutils.PermissionDialog
 import com.cytaria.colorful.camera.net.RetrofitClient
 import com.cytaria.colorful.camera.ui.base.BaseActivity
 import com.cytaria.colorful.camera.ui.home.MainActivity
+import com.cytaria.colorful.camera.util.AgreementStore
 import com.cytaria.colorful.camera.util.ChannelUtil
 import com.cytaria.colorful.camera.util.MmkvUtil
 import com.umeng.analytics.MobclickAgent
@@ -198,13 +198,13 @@ class SplashActivityZs : BaseActivity() {
         // The agreement links are fetched on every launch, before the agreement check, whether or
         // not the user has agreed yet.
         getAgreementList()
-        if (Agreements.isAgreed()) {
+        if (AgreementStore.isAgreed()) {
             checkAndRequestPermission()
         } else {
             AgreementDialog.showAgreementDialog(this,
                 object : com.cytaria.colorful.camera.ui.splash.AgreementDialog.AgreementCallBack {
                     override fun onAgree() {
-                        Agreements.setAgreed(true)
+                        AgreementStore.setAgreed(true)
                         // This class calls initUM only on the launch where agreement is given.
                         initUM()
                         checkAndRequestPermission()

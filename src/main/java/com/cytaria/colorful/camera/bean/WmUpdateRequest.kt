@@ -1,0 +1,3 @@
+package com.cytaria.colorful.camera.bean
+
+data class WmUpdateRequest(val versionCode: Int)

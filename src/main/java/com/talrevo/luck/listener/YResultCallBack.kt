@@ -1,0 +1,6 @@
+package com.talrevo.luck.listener
+
+interface YResultCallBack {
+    fun onSuccess()
+    fun onClose()
+}

@@ -1,0 +1,18 @@
+/* Stand-in for UMeng analytics' MobclickAgent: a plain no-network stand-in with the calls the app makes. */
+package com.umeng.analytics
+
+import android.content.Context
+
+object MobclickAgent {
+    enum class PageMode { AUTO, MANUAL }
+
+    var pageMode = PageMode.MANUAL
+        private set
+
+    fun setPageCollectionMode(mode: PageMode) {
+        pageMode = mode
+    }
+
+    fun onEvent(context: Context?, eventId: String) {
+    }
+}
