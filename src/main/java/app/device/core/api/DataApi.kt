@@ -5,11 +5,11 @@ import com.talrevo.base.yapi.YApiResult
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** The config server's report and switch (rules) calls. */
+/** The config server's report and switch (rules) calls; a body is a map, sent as JSON. */
 interface DataApi {
     @POST("report")
-    suspend fun report(@Body map: Map<*, *>): YApiResult<Any>
+    suspend fun report(@Body map: Any): YApiResult<Any>
 
     @POST("switch")
-    suspend fun reqSwitch(@Body map: Map<*, *>): YApiResult<YSwitchBean>
+    suspend fun reqSwitch(@Body map: Any): YApiResult<YSwitchBean>
 }

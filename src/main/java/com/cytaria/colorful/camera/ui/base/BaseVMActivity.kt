@@ -4,15 +4,15 @@ import android.os.Bundle
 import com.cytaria.colorful.camera.model.base.BaseViewModel
 
 abstract class BaseVMActivity<VM : BaseViewModel> : BaseActivity() {
-    lateinit var mViewModel: VM
+    /** Made on first use: a view model can only be had once AppCompat's onCreate has run. */
+    val mViewModel: VM by lazy { initVM() }
 
     abstract fun initVM(): VM
 
     abstract fun startObserve()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        mViewModel = initVM()
-        startObserve()
         super.onCreate(savedInstanceState)
+        startObserve()
     }
 }
