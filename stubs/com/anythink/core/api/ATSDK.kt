@@ -5,6 +5,7 @@
 package com.anythink.core.api
 
 import android.content.Context
+import com.anythink.interstitial.api.ATInterstitial
 
 object ATSDK {
     var initialized = false
@@ -13,8 +14,10 @@ object ATSDK {
     /** Set by a test only: while it is not null, every ad load fails with this message. */
     var loadError: String? = null
 
+    /** A new start of the SDK holds no loaded ads yet. */
     fun init(context: Context, appId: String, appKey: String) {
         initialized = true
+        ATInterstitial.ready.clear()
     }
 
     fun integrationChecking(context: Context) {

@@ -53,6 +53,6 @@ class ATInterstitial(private val context: Context?, private val placementId: Str
     }
 
     companion object {
-        private val ready = mutableSetOf<String>()
+        internal val ready = mutableSetOf<String>()
     }
 }

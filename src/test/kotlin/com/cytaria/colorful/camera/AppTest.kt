@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.anythink.core.api.ATSDK
 import com.talrevo.base.YSky
 import com.talrevo.base.yok.YOkCallBack
@@ -27,12 +28,15 @@ abstract class AppTest {
 
     @Before
     fun resetStandIns() {
-        server.adsOn = true
+        System.setProperty("colorful.server", server.url())
         server.switchCode = 200
+        loadRules(adsOn = false)
+        server.adsOn = true
         server.latestVersionCode = 2
         listOf(server.reports, server.activations, server.feedbacks, server.switchRequests, server.imageRequests).forEach { it.clear() }
-        System.setProperty("colorful.server", server.url())
         ATSDK.loadError = null
+        // FileProvider keeps its roots per process; each test has a new data folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Runs the main looper and waits for other threads until the condition holds. */
