@@ -33,7 +33,6 @@ class SplashTest : AppTest() {
 
         clickDialog(DialogInterface.BUTTON_POSITIVE)
         assertTrue(AgreementStore.isAgreed() && UMConfigure.initialized && ATSDK.initialized && JPushInterface.initialized)
-        waitFor { YSky.isYMarker() }
 
         idleFor(500)
         assertTrue(ShadowDialog.getLatestDialog() is PermissionDialog && ShadowDialog.getLatestDialog().isShowing)
@@ -43,7 +42,7 @@ class SplashTest : AppTest() {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).lastRequestedPermission.requestedPermissions[0])
         answerPermissions(splash, false)
 
-        waitFor { server.reports.isNotEmpty() && server.activations.isNotEmpty() }
+        waitFor { server.switchRequests.isNotEmpty() && server.reports.isNotEmpty() && server.activations.isNotEmpty() }
         assertTrue(YSky.isYBjFileExistx())
         assertNull(startedActivity(splash))
         idleFor(4000)
