@@ -6,11 +6,7 @@ import android.content.Context
 object MobclickAgent {
     enum class PageMode { AUTO, MANUAL }
 
-    var pageMode = PageMode.MANUAL
-        private set
-
     fun setPageCollectionMode(mode: PageMode) {
-        pageMode = mode
     }
 
     fun onEvent(context: Context?, eventId: String) {
