@@ -22,7 +22,7 @@ class OaidFinishCallback(
 ) : OaidListener {
     override fun onOaidReceived(oaid: String) {
         // 1. 上传 OAID
-        uploadOaid(holder, object : YOkCallBack {
+        uploadOaid(holder, object : YOkCallBack() {
             // error() does nothing, so sync and the business callback start only from finish().
             override fun error() {
                 // Ignore upload error
@@ -30,7 +30,7 @@ class OaidFinishCallback(
 
             override fun finish() {
                 // 2. 同步 OAID
-                syncOaid(holder, object : YOkCallBack {
+                syncOaid(holder, object : YOkCallBack() {
                     // callback.finish() is reached only when sync reports finish.
                     override fun finish() {
                         // 3. 需要检查且协议已完成时执行

@@ -57,15 +57,15 @@ object LuckHelper {
     }
     fun initTTSdk(context:Context,appId: String, appName: String){
         if(!sInit){
+            sInit = true
             TTAdSdk.init(context, buildConfig(context, appId, appName),object : TTAdSdk.InitCallback {
                 override fun success() {
 
                 }
                 override fun fail(code: Int, msg: String) {
-
+                    sInit = false
                 }
             })
-            sInit = true
         }
     }
 

@@ -25,15 +25,25 @@ import org.robolectric.shadows.ShadowBuild
 class ScreensTest : AppTest() {
 
     @Test
-    fun loadingDialogShowsItsMessageAndShowsAgainOnlyAfterADismiss() {
+    fun loadingDialogStaysOnASecondShowAndShowsAgainAfterADismissOrACancel() {
         val screen = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val dialog = DiaFragment.newInstance()
         dialog.show(screen.supportFragmentManager, R.string.loading_data)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dialog.dialog!!.isShowing)
         assertEquals("加载中…", dialog.requireView().findViewById<TextView>(R.id.tvMessage).text.toString())
+        dialog.show(screen.supportFragmentManager, R.string.loading_data)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded)
 
         screen.dismissProgressDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isAdded)
+        dialog.show(screen.supportFragmentManager, R.string.loading_data, cancelable = true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded)
+
+        dialog.dialog!!.cancel()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isAdded)
         dialog.show(screen.supportFragmentManager, R.string.loading_data)

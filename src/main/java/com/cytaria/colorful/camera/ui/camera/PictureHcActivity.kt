@@ -139,10 +139,10 @@ class PictureHcActivity : BaseActivity() {
                 override fun onStart() {
                 }
 
-                // Only the dialog is dismissed; no request is sent, so the animation keeps running
-                // and the screen stays open.
+                // No request is sent; the screen closes, as it does when a request fails.
                 override fun onError(e: Throwable) {
                     dismissProgressDialog()
+                    finish()
                 }
 
                 override fun onSuccess(file: File?) {

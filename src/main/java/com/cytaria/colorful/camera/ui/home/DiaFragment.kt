@@ -1,5 +1,6 @@
 package com.cytaria.colorful.camera.ui.home
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,6 +42,12 @@ class DiaFragment : DialogFragment() {
         }
     }
 
+    /** Back press or an outside touch closes a cancelable dialog without calling dismiss(). */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        synchronized(DIALOG_LOCK) { isShown = false }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -66,9 +73,9 @@ class DiaFragment : DialogFragment() {
         messageResId = resId
         this@DiaFragment.isCancelable = cancelable
         synchronized(DIALOG_LOCK) {
-            // A removal of this fragment is queued before the add below.
-            manager.beginTransaction().remove(this).commitAllowingStateLoss()
-            // While isShown is true nothing is added. Only a successful dismiss() resets it.
+            // A removal of this fragment is queued before the add below; a shown dialog stays.
+            if (!isShown) manager.beginTransaction().remove(this).commitAllowingStateLoss()
+            // While isShown is true nothing is added. A successful dismiss() or a cancel resets it.
             if (!isShown) {
                 try {
                     if (this.isAdded) dismiss()
