@@ -20,7 +20,7 @@ import com.cytaria.colorful.camera.util.StatusBarUtil
 import com.umeng.analytics.MobclickAgent
 import java.util.Date
 import kotlinx.android.synthetic.main.fragment_home.*
-import viewkit.support.support.CardViewDrawables
+import androidx.core.view.ViewCompat
 import io.reactivex.functions.Consumer
 import com.io.reactivex.PermissionResult
 import com.io.reactivex.RxPermissions
@@ -159,11 +159,11 @@ class HomeFragment : BaseFragment() {
         // Throws if called while the fragment is not attached to an activity.
         val activity = activity!!
         StatusBarUtil.setPaddingSmart(activity, rl)
-        CardViewDrawables.setBackgroundDrawable(iv_fgzh, resources.getDrawable(2131165417))
-        CardViewDrawables.setBackgroundDrawable(iv_txqw, resources.getDrawable(2131165417))
-        CardViewDrawables.setBackgroundDrawable(iv_rwmh, resources.getDrawable(2131165420))
-        CardViewDrawables.setBackgroundDrawable(iv_txzq, resources.getDrawable(2131165420))
-        CardViewDrawables.setBackgroundDrawable(iv_hbss, resources.getDrawable(2131165418))
+        ViewCompat.setBackground(iv_fgzh, resources.getDrawable(2131165417))
+        ViewCompat.setBackground(iv_txqw, resources.getDrawable(2131165417))
+        ViewCompat.setBackground(iv_rwmh, resources.getDrawable(2131165420))
+        ViewCompat.setBackground(iv_txzq, resources.getDrawable(2131165420))
+        ViewCompat.setBackground(iv_hbss, resources.getDrawable(2131165418))
 
 
     }
