@@ -12,10 +12,10 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Ba
 
     val resultLiveData = MutableLiveData<String>()
 
-    fun getFeedback(beanWm: Feedback) = launch {
+    fun getFeedback(feedback: Feedback) = launch {
         // The repository call runs on the IO dispatcher, then resumes in the launching context.
         val response = withContext(Dispatchers.IO) {
-            feedbackRepository.submitFeedback(beanWm)
+            feedbackRepository.submitFeedback(feedback)
         }
         // Only Success is handled; any other result leaves resultLiveData unchanged, so observers
         // get no update.

@@ -10,14 +10,14 @@ import data.source.remote.api.update.repository.UpdateRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MainViewModel(private val maRepository: UpdateRepository) : BaseViewModel() {
+class MainViewModel(private val updateRepository: UpdateRepository) : BaseViewModel() {
     val mainUpdateLiveData = MutableLiveData<WmUpdateBean>()
 
     fun getMainUpdate(body: WmUpdateRequest) = launch {
         // The request runs on the IO dispatcher; execution then returns to the context launch uses
         // before the result is handled.
         val data = withContext(Dispatchers.IO) {
-            maRepository.requestMainUpdate(body)
+            updateRepository.requestMainUpdate(body)
         }
         when (data) {
             is CommonResultData.Success -> {

@@ -36,15 +36,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PictureHcActivity : BaseActivity() {
-    var lanuch: Job? = null
-    var configs: ComicBean? = null
+    var launchJob: Job? = null
+    var comicBean: ComicBean? = null
     var type = 1
     val mHandler = Handler()
     /**
      * Null until a request succeeds; toPictureComposition relies on that.
      */
     var savePath: String? = null
-    var iamgeUris: String? = null
+    var imageUri: String? = null
     var mImageUri: String? = null
 
     /**
@@ -64,7 +64,7 @@ class PictureHcActivity : BaseActivity() {
         // Defaults to 1 when the extra is absent, which selects getStyleTranse.
         type = intent.getIntExtra("type", 1)
         // Kept for compression in initD and as the "firstImage" extra for type 5.
-        iamgeUris = intent?.getStringExtra("imageUri")
+        imageUri = intent?.getStringExtra("imageUri")
         intent?.getStringExtra("imageUri")?.let { toCreateComicImage(it) }
         val lyViewUnlockVideo = findViewById<LinearLayout>(R.id.ly_view_unlock_video)
         RxUtils.doubleClick(lyViewUnlockVideo, object : RxUtils.OnEvent {
@@ -118,7 +118,7 @@ class PictureHcActivity : BaseActivity() {
                     val intent = Intent(this@PictureHcActivity, ImgEnhanceActivity::class.java)
                     intent.putExtra("savePath", it)
                     // Only type 5 also passes the original input path, as "firstImage".
-                    intent.putExtra("firstImage", iamgeUris)
+                    intent.putExtra("firstImage", imageUri)
                     startActivity(intent)
                 }
             }
@@ -132,8 +132,8 @@ class PictureHcActivity : BaseActivity() {
      * 初始化逻辑业务
      */
     override fun initD() {
-        // Reads iamgeUris, so initV must already have stored the "imageUri" extra.
-        val compressor = Compressor.get(this, FileUtils.getFileByPath(iamgeUris))
+        // Reads imageUri, so initV must already have stored the "imageUri" extra.
+        val compressor = Compressor.get(this, FileUtils.getFileByPath(imageUri))
         compressor.putGear(4)
         compressor.setCompressListener(object : CompressListener {
                 override fun onStart() {
@@ -208,26 +208,26 @@ class PictureHcActivity : BaseActivity() {
         super.onDestroy()
         findViewById<LottieAnimationView>(R.id.iv_composition).cancelAnimation()
         // Stops a pending request so it cannot update views or finish after destruction.
-        lanuch?.cancel()
+        launchJob?.cancel()
         // Passing null clears every pending callback and message on this handler.
         mHandler.removeCallbacksAndMessages(null)
     }
 
 
     fun getStyleTranse(map: Map<String, Any>) {
-        // This scope is not tied to the activity lifecycle; onDestroy cancels it through lanuch,
+        // This scope is not tied to the activity lifecycle; onDestroy cancels it through launchJob,
         // which holds only the latest job. Retrofit suspend calls do not block the main thread.
-        lanuch = CoroutineScope(Dispatchers.Main).launch {
+        launchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                configs = RetrofitClient(3).service.getStyleTranse(map)
+                comicBean = RetrofitClient(3).service.getStyleTranse(map)
                 // A log_id of 18 closes the screen without saving a result.
-                if (configs!!.log_id == 18L) {
+                if (comicBean!!.log_id == 18L) {
                     finish()
                 } else {
                     // Decodes the Base64 image, writes it to a file and stores the path, which is
                     // what enables toPictureComposition.
                     savePath = FileUtils.saveBitmap(
-                        FileUtils.bytes2Bitmap(Base64Util.decode(configs!!.image)),
+                        FileUtils.bytes2Bitmap(Base64Util.decode(comicBean!!.image)),
                         this@PictureHcActivity
                     )
                     updateUi()
@@ -246,14 +246,14 @@ class PictureHcActivity : BaseActivity() {
      * Same flow as getStyleTranse, against the selfie anime endpoint.
      */
     fun getSelfieAnime(map: Map<String, Any>) {
-        lanuch = CoroutineScope(Dispatchers.Main).launch {
+        launchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                configs = RetrofitClient(3).service.getSelfieAnime(map)
-                if (configs!!.log_id == 18L) {
+                comicBean = RetrofitClient(3).service.getSelfieAnime(map)
+                if (comicBean!!.log_id == 18L) {
                     finish()
                 } else {
                     savePath = FileUtils.saveBitmap(
-                        FileUtils.bytes2Bitmap(Base64Util.decode(configs!!.image)),
+                        FileUtils.bytes2Bitmap(Base64Util.decode(comicBean!!.image)),
                         this@PictureHcActivity
                     )
                     updateUi()
@@ -273,14 +273,14 @@ class PictureHcActivity : BaseActivity() {
      * Same flow as getStyleTranse, against the colourize endpoint.
      */
     fun getColourize(map: Map<String, Any>) {
-        lanuch = CoroutineScope(Dispatchers.Main).launch {
+        launchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                configs = RetrofitClient(3).service.getColourize(map)
-                if (configs!!.log_id == 18L) {
+                comicBean = RetrofitClient(3).service.getColourize(map)
+                if (comicBean!!.log_id == 18L) {
                     finish()
                 } else {
                     savePath = FileUtils.saveBitmap(
-                        FileUtils.bytes2Bitmap(Base64Util.decode(configs!!.image)),
+                        FileUtils.bytes2Bitmap(Base64Util.decode(comicBean!!.image)),
                         this@PictureHcActivity
                     )
                     updateUi()
@@ -299,14 +299,14 @@ class PictureHcActivity : BaseActivity() {
      * Same flow as getStyleTranse, against the contrast enhance endpoint.
      */
     fun getContrastEnhance(map: Map<String, Any>) {
-        lanuch = CoroutineScope(Dispatchers.Main).launch {
+        launchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                configs = RetrofitClient(3).service.getContrastEnhance(map)
-                if (configs!!.log_id == 18L) {
+                comicBean = RetrofitClient(3).service.getContrastEnhance(map)
+                if (comicBean!!.log_id == 18L) {
                     finish()
                 } else {
                     savePath = FileUtils.saveBitmap(
-                        FileUtils.bytes2Bitmap(Base64Util.decode(configs!!.image)),
+                        FileUtils.bytes2Bitmap(Base64Util.decode(comicBean!!.image)),
                         this@PictureHcActivity
                     )
                     updateUi()
@@ -325,14 +325,14 @@ class PictureHcActivity : BaseActivity() {
      * Same flow as getStyleTranse, against the dehaze endpoint.
      */
     fun getDehaze(map: Map<String, Any>) {
-        lanuch = CoroutineScope(Dispatchers.Main).launch {
+        launchJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                configs = RetrofitClient(3).service.getDehaze(map)
-                if (configs!!.log_id == 18L) {
+                comicBean = RetrofitClient(3).service.getDehaze(map)
+                if (comicBean!!.log_id == 18L) {
                     finish()
                 } else {
                     savePath = FileUtils.saveBitmap(
-                        FileUtils.bytes2Bitmap(Base64Util.decode(configs!!.image)),
+                        FileUtils.bytes2Bitmap(Base64Util.decode(comicBean!!.image)),
                         this@PictureHcActivity
                     )
                     updateUi()

@@ -32,9 +32,9 @@ class HomeFragment : BaseFragment() {
     private var pos = 1
     var isOnclick = false
     private var wmPermissionsDialog: WmPermissionsTipDialogWm? = null
-    private var fragemntHidden: Boolean = true
+    private var fragmentHidden: Boolean = true
     private var wmUseSpecialEffectDialog: WmUseSpecialEffectDialogWm? = null
-    val ss = arrayOf(
+    val permissions = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
@@ -47,7 +47,7 @@ class HomeFragment : BaseFragment() {
     private fun checkAndRequestPermission(type: Int, isvideo: Boolean) {
         isOnclick = true
         RxPermissions(this)
-                .request(*ss)
+                .request(*permissions)
                 .subscribe(Consumer<PermissionResult> { permissionResult ->
                     pos = type
                     // The isvideo flag is not passed to TakeCamActivity; only type and isTake=true
@@ -172,7 +172,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        fragemntHidden = hidden
+        fragmentHidden = hidden
     }
 
     /**

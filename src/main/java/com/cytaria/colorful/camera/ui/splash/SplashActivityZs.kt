@@ -37,16 +37,16 @@ class SplashActivityZs : BaseActivity() {
 
     private val mHandler = Handler()
 
-    private var premissDia: PermissionDialog? = null
+    private var permissionDialog: PermissionDialog? = null
 
     private val handler = Handler(Looper.getMainLooper())
 
-    val ss =
+    val phoneStatePermissions =
         arrayOf(
             Manifest.permission.READ_PHONE_STATE,
         )
 
-    val ss2 = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
@@ -72,18 +72,18 @@ class SplashActivityZs : BaseActivity() {
             // Each explanation dialog is shown at most once per install, tracked by its own flag;
             // later rounds request permissions without it.
             if (!MmkvUtil.getBoolean("permissdialog_isShow")) {
-                premissDia = PermissionDialog(this, "0")
+                permissionDialog = PermissionDialog(this, "0")
                 Handler(Looper.getMainLooper()).postDelayed({
-                    premissDia?.show()
+                    permissionDialog?.show()
                 }, 500)
                 MmkvUtil.set("permissdialog_isShow", true)
             }
             val rxPermissions = RxPermissions(this)
             // The storage request starts only after the phone-state result arrives, whatever that
             // result is.
-            rxPermissions.request(*ss)
+            rxPermissions.request(*phoneStatePermissions)
                 .subscribe {
-                    premissDia?.dismiss()
+                    permissionDialog?.dismiss()
                     checkAndRequestPermission2()
                 }
         } else {
@@ -94,17 +94,17 @@ class SplashActivityZs : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission2() {
         if (!MmkvUtil.getBoolean("permissdialog_isShow1")) {
-            premissDia = PermissionDialog(this, "1")
+            permissionDialog = PermissionDialog(this, "1")
             Handler(Looper.getMainLooper()).postDelayed({
-                premissDia?.show()
+                permissionDialog?.show()
             }, 500)
             MmkvUtil.set("permissdialog_isShow1", true)
         }
         val rxPermissions = RxPermissions(this)
-        rxPermissions.request(*ss2)
+        rxPermissions.request(*storagePermissions)
             .subscribe(object : io.reactivex.functions.Consumer<PermissionResult> {
                 override fun accept(permission: PermissionResult?) {
-                    premissDia?.dismiss()
+                    permissionDialog?.dismiss()
                     // Both outcomes continue to next(), so a denied storage permission never
                     // blocks startup.
                     if (permission?.granted == true) {
@@ -141,20 +141,20 @@ class SplashActivityZs : BaseActivity() {
                 // leave earlier values in place.
                 if (data.code == 200) {
                     data.data?.let {
-                        for (xcAgreementConfig in it) {
-                            if (xcAgreementConfig?.protocolType == 1) {
-                                MmkvUtil.set("privacy_agreement", xcAgreementConfig?.protocolUrl)
+                        for (agreementConfig in it) {
+                            if (agreementConfig?.protocolType == 1) {
+                                MmkvUtil.set("privacy_agreement", agreementConfig?.protocolUrl)
                             }
-                            if (xcAgreementConfig?.protocolType == 2) {
-                                MmkvUtil.set("user_agreement", xcAgreementConfig?.protocolUrl)
+                            if (agreementConfig?.protocolType == 2) {
+                                MmkvUtil.set("user_agreement", agreementConfig?.protocolUrl)
                             }
-                            if (xcAgreementConfig?.protocolType == 7) {
-                                MmkvUtil.set("sdk_list_agreement", xcAgreementConfig?.protocolUrl)
+                            if (agreementConfig?.protocolType == 7) {
+                                MmkvUtil.set("sdk_list_agreement", agreementConfig?.protocolUrl)
                             }
-                            if (xcAgreementConfig?.protocolType == 8) {
+                            if (agreementConfig?.protocolType == 8) {
                                 MmkvUtil.set(
                                     "detailed_list_agreement",
-                                    xcAgreementConfig?.protocolUrl
+                                    agreementConfig?.protocolUrl
                                 )
                             }
                         }
@@ -219,7 +219,7 @@ class SplashActivityZs : BaseActivity() {
     }
 
     fun next() {
-        premissDia?.dismiss()
+        permissionDialog?.dismiss()
         setReportAndBj()
         // The main screen opens 4000 ms after next() runs.
         mHandler.postDelayed(mGoMainTask, 4000)
