@@ -6,7 +6,7 @@ import app.settings.prefs.store.internal.AppSettings
 
 suspend fun reqSwitch(map: Map<*, *>, callback: YOkCallBack?) {
     try {
-        var apiResult = ServiceFactory(2).create().run { reqSwitch(map) }
+        val apiResult = ServiceFactory(2).create().run { reqSwitch(map) }
         // Rules are stored only when the code is 200 and data is present; anything else counts as
         // an error.
         if (apiResult.code == 200 && apiResult.data != null) {

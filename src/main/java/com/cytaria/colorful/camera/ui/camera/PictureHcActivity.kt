@@ -51,7 +51,7 @@ class PictureHcActivity : BaseActivity() {
      *设置 布局 id
      */
     override fun setLayoutId(): Int {
-        return 2131427362
+        return R.layout.activity_picture_hc
     }
 
     /**
@@ -156,36 +156,31 @@ class PictureHcActivity : BaseActivity() {
                             params["image"] = imgData!!
                             // Only type 1 adds an option, selecting the cartoon style.
                             params["option"] ="cartoon"
-                            val accessTokens = MmkvUtil.getString("access_token")
-                            params["access_token"] = accessTokens
+                            params["access_token"] = MmkvUtil.getString("access_token")
                             getStyleTranse(params)
                         }
                         2 -> {
                             val params: MutableMap<String, Any> = mutableMapOf()
                             params["image"] = imgData!!
-                            val accessTokens = MmkvUtil.getString("access_token")
-                            params["access_token"] = accessTokens
+                            params["access_token"] = MmkvUtil.getString("access_token")
                             getSelfieAnime(params)
                         }
                         3 -> {
                             val params: MutableMap<String, Any> = mutableMapOf()
                             params["image"] = imgData!!
-                            val accessTokens = MmkvUtil.getString("access_token")
-                            params["access_token"] = accessTokens
+                            params["access_token"] = MmkvUtil.getString("access_token")
                             getColourize(params)
                         }
                         4 -> {
                             val params: MutableMap<String, Any> = mutableMapOf()
                             params["image"] = imgData!!
-                            val accessTokens = MmkvUtil.getString("access_token")
-                            params["access_token"] = accessTokens
+                            params["access_token"] = MmkvUtil.getString("access_token")
                             getDehaze(params)
                         }
                         5 -> {
                             val params: MutableMap<String, Any> = mutableMapOf()
                             params["image"] = imgData!!
-                            val accessTokens = MmkvUtil.getString("access_token")
-                            params["access_token"] = accessTokens
+                            params["access_token"] = MmkvUtil.getString("access_token")
                             getContrastEnhance(params)
                         }
                     }

@@ -66,7 +66,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                                 config?.let {
                                     // Type 1 caches the privacy URL and type 2 the user agreement
                                     // URL. Other types are ignored.
-                                    when (it.protocolType?.toInt()) {
+                                    when (it.protocolType) {
                                         1 -> MmkvUtil.set("privacy_agreement", it.protocolUrl)
                                         2 -> MmkvUtil.set("user_agreement", it.protocolUrl)
                                     }

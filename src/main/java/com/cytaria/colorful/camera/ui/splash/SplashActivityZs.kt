@@ -134,9 +134,7 @@ class SplashActivityZs : BaseActivity() {
         // This runs off the main thread, and any exception is swallowed.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiService = RetrofitClient(2).service
-
-                val data = apiService.getAgreementConfig()
+                val data = RetrofitClient(2).service.getAgreementConfig()
                 // Only protocol types 1, 2, 7 and 8 are stored; other types and non-200 responses
                 // leave earlier values in place.
                 if (data.code == 200) {
@@ -202,7 +200,7 @@ class SplashActivityZs : BaseActivity() {
             checkAndRequestPermission()
         } else {
             AgreementDialog.showAgreementDialog(this,
-                object : com.cytaria.colorful.camera.ui.splash.AgreementDialog.AgreementCallBack {
+                object : AgreementDialog.AgreementCallBack {
                     override fun onAgree() {
                         AgreementStore.setAgreed(true)
                         // This class calls initUM only on the launch where agreement is given.
