@@ -61,8 +61,7 @@ class DiaFragment : DialogFragment() {
         val tvMessage: TextView = requireView().findViewById(R.id.tvMessage)
         // messageResId is a plain field, not saved state, so a recreated dialog falls back to
         // loading_data.
-        val messageText = getString(messageResId ?: R.string.loading_data)
-        tvMessage.text = messageText
+        tvMessage.text = getString(messageResId ?: R.string.loading_data)
     }
 
     fun show(
@@ -71,7 +70,7 @@ class DiaFragment : DialogFragment() {
         cancelable: Boolean = false
     ) {
         messageResId = resId
-        this@DiaFragment.isCancelable = cancelable
+        isCancelable = cancelable
         synchronized(DIALOG_LOCK) {
             // A removal of this fragment is queued before the add below; a shown dialog stays.
             if (!isShown) manager.beginTransaction().remove(this).commitAllowingStateLoss()

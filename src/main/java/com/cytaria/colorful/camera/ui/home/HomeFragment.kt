@@ -157,8 +157,7 @@ class HomeFragment : BaseFragment() {
     override fun initFView() {
 
         // Throws if called while the fragment is not attached to an activity.
-        val activity = activity!!
-        StatusBarUtil.setPaddingSmart(activity, rl)
+        StatusBarUtil.setPaddingSmart(activity!!, rl)
         ViewCompat.setBackground(iv_fgzh, resources.getDrawable(2131165417))
         ViewCompat.setBackground(iv_txqw, resources.getDrawable(2131165417))
         ViewCompat.setBackground(iv_rwmh, resources.getDrawable(2131165420))
