@@ -28,7 +28,7 @@ class DataSource {
         return safeApiCall { requestFeedback(feedback) }
     }
 
-    suspend fun updateStatu(request: WmUpdateRequest): CommonResultData<WmUpdateBean> {
+    suspend fun updateStatus(request: WmUpdateRequest): CommonResultData<WmUpdateBean> {
         val result: CommonResult<WmUpdateBean> =
             RetrofitClient(2).service.getUpdate(request)
         // Same rule as requestFeedback: anything but 200 is returned as an Error.
@@ -39,8 +39,8 @@ class DataSource {
         }
     }
 
-    suspend fun getUpdateStatu(request: WmUpdateRequest): CommonResultData<WmUpdateBean> {
-        return safeApiCall { updateStatu(request) }
+    suspend fun getUpdateStatus(request: WmUpdateRequest): CommonResultData<WmUpdateBean> {
+        return safeApiCall { updateStatus(request) }
     }
 
 

@@ -7,5 +7,5 @@ import com.cytaria.colorful.camera.bean.WmUpdateRequest
 
 class UpdateRepository(private val dataSource: DataSource) {
     suspend fun requestMainUpdate(request: WmUpdateRequest): CommonResultData<WmUpdateBean> =
-        dataSource.getUpdateStatu(request)
+        dataSource.getUpdateStatus(request)
 }
